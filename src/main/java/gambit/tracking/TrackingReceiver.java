@@ -1,0 +1,20 @@
+package gambit.tracking;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.flurry.android.FlurryInstallReceiver;
+
+/**
+ * Passes each broadcast unchanged to a new Flurry install receiver.
+ */
+public class TrackingReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        FlurryInstallReceiver flurryInstallReceiver = new FlurryInstallReceiver();
+        flurryInstallReceiver.onReceive(context, intent);
+    }
+
+    private native void onGetReferrel(String referrer);
+}
