@@ -59,7 +59,7 @@ public class DisplayNotification extends Service {
 			Intent i = new Intent(this.getBaseContext(), getClassLoader().loadClass(activity_name ));
 			i.putExtra("NotifID",notifID);
 
-			PendingIntent detailsIntent = PendingIntent.getActivity(this, 0,i, 0);
+			PendingIntent detailsIntent = PendingIntent.getActivity(this, notifID,i, 0);
 			NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			Notification notif = createNotification(this, notifIcon,
 					title,

@@ -73,7 +73,7 @@ public class Notify {
 		}
 
 		// The id is the request code, so alarms with different ids stay separate.
-		PendingIntent pendingIntent = PendingIntent.getService(context, id, i, 0);
+		PendingIntent pendingIntent = PendingIntent.getService(context, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		// when_ms is wall-clock epoch time; the device wakes to fire the alarm.
 		alarmManager.set(AlarmManager.RTC_WAKEUP, when_ms, pendingIntent);

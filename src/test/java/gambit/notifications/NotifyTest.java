@@ -38,6 +38,7 @@ public class NotifyTest {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         alarms = shadowOf(activity.getSystemService(AlarmManager.class));
         notifications = shadowOf(activity.getSystemService(NotificationManager.class));
+        Notify.addNotification("Old", "Text", 5000L, 1);
         Notify.addNotification("Title", "Text", 5000L, 1);
         Notify.addNotification(null, "Later", 6000L, 2);
     }
@@ -70,6 +71,7 @@ public class NotifyTest {
 
     @Test
     public void firedAlarmPostsASilentNotificationThatOpensTheApp() {
+        start(GameNotification.class, fired(1));
         Intent intent = fired(0);
         assertEquals(GameNotification.class.getName(), activity.getPackageManager().resolveService(intent, 0).serviceInfo.name);
         Service service = start(GameNotification.class, intent);
