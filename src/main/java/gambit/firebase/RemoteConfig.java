@@ -52,20 +52,20 @@ public class RemoteConfig {
         });
     }
 
-    public long getLongValue(String val) {
-        return mFirebaseRemoteConfig.getValue(val).asLong();
+    public long getLongValue(String key) {
+        return mFirebaseRemoteConfig.getValue(key).asLong();
     }
 
-    public String getStringValue(String val) {
-        return mFirebaseRemoteConfig.getValue(val).asString();
+    public String getStringValue(String key) {
+        return mFirebaseRemoteConfig.getValue(key).asString();
     }
 
-    public boolean getBooleanValue(String val) {
-        return mFirebaseRemoteConfig.getValue(val).asBoolean();
+    public boolean getBooleanValue(String key) {
+        return mFirebaseRemoteConfig.getValue(key).asBoolean();
     }
 
-    public float getFloatValue(String val) {
+    public float getFloatValue(String key) {
         // Read as a double and narrowed to float, so precision can drop.
-        return (float)mFirebaseRemoteConfig.getValue(val).asDouble();
+        return (float)mFirebaseRemoteConfig.getValue(key).asDouble();
     }
 }
