@@ -33,7 +33,7 @@ public class DisplayNotification extends Service {
     private Notification createNotification(Context context, int icon, CharSequence tickerText, long when, CharSequence contentTitle, CharSequence contentText, PendingIntent contentIntent)
     {
     	// Below API 16 nothing is built, and the null result means no notification is shown.
-    	if (android.os.Build.VERSION.SDK_INT >= 16)
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
     		return new Notification.Builder(context)
     								.setWhen(when)
     								.setSmallIcon(icon)
@@ -86,9 +86,9 @@ public class DisplayNotification extends Service {
 	    } catch (Exception e) {
 	    	Log.e("gambit", "There was an error while showing notification. Possibly GameActivity was not found");
 	    }
-	    // Stops whether or not posting succeeded; 0 is START_STICKY_COMPATIBILITY.
+	    // Stops whether or not posting succeeded.
 	    stopSelf();
-	    return 0;
+	    return START_STICKY_COMPATIBILITY;
 	}
 
 	/**
