@@ -68,8 +68,7 @@ public class Notify {
 		else
 		{
 			Resources res = activity.getResources();
-			CharSequence name = res.getText(res.getIdentifier("app_name", "string", packageName));
-			i.putExtra("NotifTitle", name);
+			i.putExtra("NotifTitle", res.getText(res.getIdentifier("app_name", "string", packageName)));
 		}
 
 		// The id is the request code, so alarms with different ids stay separate.

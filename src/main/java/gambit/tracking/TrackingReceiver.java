@@ -12,8 +12,7 @@ import com.flurry.android.FlurryInstallReceiver;
 public class TrackingReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        FlurryInstallReceiver flurryInstallReceiver = new FlurryInstallReceiver();
-        flurryInstallReceiver.onReceive(context, intent);
+        new FlurryInstallReceiver().onReceive(context, intent);
     }
 
     private native void onGetReferrel(String referrer);
